@@ -1,0 +1,5 @@
+package callapp.withstraname.ricafunchat;
+
+public class StaticVar {
+    public static String encriptedkey;
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the ad service's SDK, which is not rebuilt here: only the members that the app calls.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
