@@ -34,9 +34,8 @@ public class InterstitialAd implements Ad {
         return loaded;
     }
 
-    public boolean show() {
+    public void show() {
         Log.i("InterstitialAd", "interstitial shown");
         listener.onInterstitialDisplayed(this);
-        return true;
     }
 }

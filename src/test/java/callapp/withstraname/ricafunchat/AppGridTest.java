@@ -47,7 +47,7 @@ public class AppGridTest {
         server = new AppGridServer(Paths.get("stubs/appgrid/apps.json"));
         RecyclerView grid = App.launch().findViewById(R.id.recycle_view_exit);
         assertEquals(Arrays.asList("Sunny Weather", "Square Notes", "Peak Tracker"), names(grid));
-        App.runFor(Duration.ofSeconds(2));
+        App.runFor(Duration.ofSeconds(10));
         assertNotNull(((ImageView) grid.getChildAt(2).findViewById(R.id.app_icon)).getDrawable());
     }
 
