@@ -56,7 +56,7 @@ public class AdfirstActivity extends AppCompatActivity {
     private NativeAd nativeAd;
 
     private void showFBNativeAd() {
-        nativeAd = new com.facebook.ads.NativeAd(this, AppDetail.fb_native);
+        nativeAd = new NativeAd(this, AppDetail.fb_native);
         nativeAd.setAdListener(new NativeAdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
@@ -82,7 +82,7 @@ public class AdfirstActivity extends AppCompatActivity {
                 nativeAdContainer.addView(adView);
                 // Add the AdChoicesView
 
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 AdChoicesView adOptionsView = new AdChoicesView(AdfirstActivity.this, nativeAd, true);
                 // Index 0 places the AdChoices view as the first child of its container.
                 adChoicesContainer.addView(adOptionsView, 0);
@@ -139,11 +139,11 @@ public class AdfirstActivity extends AppCompatActivity {
 
         // Starts the app-grid download before the view lookups, and its results reach the screen
         // through adapterStart in onPostExecute.
-        new AdfirstActivity.DownloadJSON1().execute();
+        new DownloadJSON1().execute();
 
         interstitialAd1 = new InterstitialAd(getApplicationContext(), AppDetail.fb_inter);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view_exit);
+        recyclerView = findViewById(R.id.recycle_view_exit);
 
         // checkNewInstall returns false on the first launch, so the download counter and the
         // interstitial run only on the first start. Later starts skip both.
@@ -202,10 +202,10 @@ public class AdfirstActivity extends AppCompatActivity {
 
             }
         }
-        privacyPolicy = (TextView) findViewById(R.id.txt_start_privacy);
-        startAct = (ImageView)findViewById(R.id.getStrtedButton);
-        moreact = (ImageView)findViewById(R.id.getMoreButton);
-        Ratebtn = (ImageView)findViewById(R.id.getRateButton);
+        privacyPolicy = findViewById(R.id.txt_start_privacy);
+        startAct = findViewById(R.id.getStrtedButton);
+        moreact = findViewById(R.id.getMoreButton);
+        Ratebtn = findViewById(R.id.getRateButton);
 
 
         adapterStart = new DataAdapterBean(AdfirstActivity.this);
