@@ -89,7 +89,7 @@ public class AdfirstActivity extends AppCompatActivity {
 
                 // Create native UI using the ad metadata.
                 AdIconView nativeAdIcon = adView.findViewById(R.id.native_ad_icon);
-                TextView ad_img = adView.findViewById(R.id.native_ad_title);
+                TextView nativeAdTitle = adView.findViewById(R.id.native_ad_title);
                 MediaView nativeAdMedia = adView.findViewById(R.id.native_ad_media);
                 TextView nativeAdSocialContext = adView.findViewById(R.id.native_ad_social_context);
                 TextView nativeAdBody = adView.findViewById(R.id.native_ad_body);
@@ -97,7 +97,7 @@ public class AdfirstActivity extends AppCompatActivity {
                 Button nativeAdCallToAction = adView.findViewById(R.id.native_ad_call_to_action);
 
                 // Setting the Text.
-                ad_img.setText(nativeAd.getAdvertiserName());
+                nativeAdTitle.setText(nativeAd.getAdvertiserName());
                 nativeAdBody.setText(nativeAd.getAdBodyText());
                 nativeAdSocialContext.setText(nativeAd.getAdSocialContext());
                 // INVISIBLE rather than GONE keeps the button's space in the layout.
@@ -107,7 +107,7 @@ public class AdfirstActivity extends AppCompatActivity {
 
                 // Create a list of clickable views
                 List<View> clickableViews = new ArrayList<>();
-                clickableViews.add(ad_img);
+                clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
 
                 nativeAd.registerViewForInteraction(adView, nativeAdMedia, nativeAdIcon, clickableViews);
@@ -589,12 +589,12 @@ public class AdfirstActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(Void... voids) {
 
-            String url_login = "https://appgrid.example/app/GetAppGrid.php";
+            String url_app_grid = "https://appgrid.example/app/GetAppGrid.php";
             String package_name = getApplicationContext().getPackageName();
 
             // Runs on the background thread. The raw response is kept in the activity field, and
             // the parsed entries go to the shared AppDetail lists.
-            responsestr = CallAPI.startSynchronousGetRequest(AdfirstActivity.this, url_login, package_name);
+            responsestr = CallAPI.startSynchronousGetRequest(AdfirstActivity.this, url_app_grid, package_name);
 
             Log.i("response_login", "response_login:" + responsestr);
             if (responsestr == null) {
@@ -662,10 +662,10 @@ public class AdfirstActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            String url_login = "https://appgrid.example/app/SaveAppCount.php";
+            String url_app_count = "https://appgrid.example/app/SaveAppCount.php";
             String package_name = getApplicationContext().getPackageName();
 
-            responsestr = CallAPI.startSynchronousGetRequest(AdfirstActivity.this, url_login, package_name);
+            responsestr = CallAPI.startSynchronousGetRequest(AdfirstActivity.this, url_app_count, package_name);
             Log.i("response_login", "response_login:" + responsestr);
 
             // Nothing is parsed, and the response is only logged in onPostExecute.
