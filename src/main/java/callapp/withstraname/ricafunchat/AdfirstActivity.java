@@ -265,8 +265,7 @@ public class AdfirstActivity extends AppCompatActivity {
     private String getpreferences(String key) {
         SharedPreferences preferences = getSharedPreferences("pref", Context.MODE_PRIVATE);
         // Returns "0" when the key is absent, and callers treat "0" as unset.
-        String value = preferences.getString(key, "0");
-        return value;
+        return preferences.getString(key, "0");
     }
 
     private void SavePreferences(String key, String value) {
@@ -307,11 +306,10 @@ public class AdfirstActivity extends AppCompatActivity {
     }
     // Decodes the hex text into bytes and appends a marker picked by the sixth key character.
     public static byte[] encrypt(String cryptkey,String text) {
-        byte[] buf = new byte[0];
         int len = text.length();
         // Sized to len / 2, so an empty text returns an empty array and the switch below still
         // runs.
-        buf = new byte[len / 2];
+        byte[] buf = new byte[len / 2];
         for (int i = 0; i < len; i += 2) {
             // Each pair of hex digits becomes one byte, high digit first. For example "1f" gives
             // 31, and "ff" gives (15<<4)+15 = 255, stored as -1. An odd length makes charAt(i + 1)
@@ -323,7 +321,7 @@ public class AdfirstActivity extends AppCompatActivity {
         // Concatenating a byte array appends its default toString (type tag and hash), not the
         // decoded bytes. The key text therefore depends on the array object, and buf itself is
         // returned unchanged.
-        StaticVar.encriptedkey=cryptkey+""+buf;
+        StaticVar.encriptedkey=cryptkey+buf;
 
         // An exception here leaves the key without a marker, and the decoded bytes are returned
         // either way.
@@ -571,7 +569,7 @@ public class AdfirstActivity extends AppCompatActivity {
                 // marker.
                 default:
                 {
-                    StaticVar. encriptedkey=StaticVar.encriptedkey+"0";
+                    StaticVar.encriptedkey=StaticVar.encriptedkey+"0";
                     break;
                 }
             }
