@@ -283,7 +283,7 @@ public class AdfirstActivity extends AppCompatActivity {
      * package, separate from "pref".
      */
     public static boolean checkNewInstall(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), 0);
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         boolean installed = preferences.getBoolean(INSTALL_PREF, false);
         if(!installed) {
             // commit() writes synchronously, so a second call straight after already sees true.
